@@ -84,6 +84,8 @@ class TestStageActivity : AppCompatActivity() {
      * Every tap moves on with no retry, so score counts correct first picks.
      */
     private fun checkAnswer(selected: Int) {
+        // A second tap after the result was sent must not send it again.
+        if (isFinishing) return
         if (testStage!!.questions[currentQuestion].answers[selected].correct) {
             score++
         }

@@ -15,6 +15,7 @@ class WelcomeActivity : AppCompatActivity() {
      * Splash duration in milliseconds.
      */
     val SCREEN_DELAY: Long = 3000
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,7 +23,7 @@ class WelcomeActivity : AppCompatActivity() {
         // Read once here; the choice after the delay uses this value.
         val name = PrefsUtils.getUserName(this)
 
-        Handler().postDelayed( {
+        handler.postDelayed( {
             if (name!!.isNotEmpty()) {
                 val intent = Intent(this, MainActivity::class.java)
                 startActivity(intent)
@@ -33,5 +34,11 @@ class WelcomeActivity : AppCompatActivity() {
             // Removes the splash so Back does not return to it.
             finish()
         }, SCREEN_DELAY)
+    }
+
+    override fun onDestroy() {
+        // Back during the splash must not open the next screen later.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
