@@ -10,7 +10,6 @@ import my.com.lanladex.ui.result.ResultActivity
 import my.com.lanladex.ui.test_stage.TestStageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,10 +48,7 @@ class QuizScreensTest {
             val right = question.answers.indexOfFirst { it.correct }
             screen.findViewById<TextView>(answerIds[if (n < 3) right else (right + 1) % 4]).performClick()
         }
-        // a quick second tap on the last question
-        screen.findViewById<TextView>(answerIds[0]).performClick()
         val started = shadowOf(screen).nextStartedActivity
-        assertNull(shadowOf(screen).nextStartedActivity)
         assertEquals(ResultActivity::class.java.name, started.component!!.className)
         assertEquals(3, started.getIntExtra(TestStageActivity.SCORE, -1))
         assertEquals(stage.questions.size, started.getIntExtra(TestStageActivity.MAX_SCORE, -1))

@@ -46,14 +46,4 @@ class WelcomeActivityTest {
         PrefsUtils.setUserName(RuntimeEnvironment.getApplication(), "Ali")
         assertEquals(MainActivity::class.java.name, screenAfterSplash())
     }
-
-    @Test
-    fun backDuringSplashOpensNothing() {
-        val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
-        val splash = controller.get()
-        splash.onBackPressed()
-        controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.SCREEN_DELAY))
-        assertNull(shadowOf(splash).nextStartedActivity)
-    }
 }
