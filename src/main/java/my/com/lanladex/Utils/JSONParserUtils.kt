@@ -20,7 +20,7 @@ class JSONParserUtils
             var myData: Lesson? = null
             try
             {
-                val fileString = ReadFileUtils.instace.readFile(context, "lesson.json")
+                val fileString = ReadFileUtils.instance.readFile(context, "lesson.json")
                 val jsonArray = JSONArray(fileString).getJSONObject(index)
                 //Read data here
                 myData = Gson().fromJson(jsonArray.toString(), Lesson::class.java)
@@ -39,7 +39,7 @@ class JSONParserUtils
             var myData: TestStage? = null
             try
             {
-                val fileString = ReadFileUtils.instace.readFile(context, "test.json")
+                val fileString = ReadFileUtils.instance.readFile(context, "test.json")
                 val jsonArray = JSONArray(fileString).getJSONObject(index)
                 //Read data here
                 myData = Gson().fromJson(jsonArray.toString(), TestStage::class.java)

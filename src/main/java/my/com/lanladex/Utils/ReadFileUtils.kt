@@ -15,7 +15,7 @@ open class ReadFileUtils private constructor()
 
     companion object
     {
-        val instace: ReadFileUtils by lazy { Holder.INSTANCE }
+        val instance: ReadFileUtils by lazy { Holder.INSTANCE }
     }
 
     private object Holder
