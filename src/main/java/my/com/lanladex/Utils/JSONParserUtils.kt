@@ -21,9 +21,9 @@ class JSONParserUtils
             try
             {
                 val fileString = ReadFileUtils.instance.readFile(context, "lesson.json")
-                val jsonArray = JSONArray(fileString).getJSONObject(index)
+                val jsonObject = JSONArray(fileString).getJSONObject(index)
                 //Read data here
-                myData = Gson().fromJson(jsonArray.toString(), Lesson::class.java)
+                myData = Gson().fromJson(jsonObject.toString(), Lesson::class.java)
             }
             catch(e: JSONException)
             {
@@ -40,9 +40,9 @@ class JSONParserUtils
             try
             {
                 val fileString = ReadFileUtils.instance.readFile(context, "test.json")
-                val jsonArray = JSONArray(fileString).getJSONObject(index)
+                val jsonObject = JSONArray(fileString).getJSONObject(index)
                 //Read data here
-                myData = Gson().fromJson(jsonArray.toString(), TestStage::class.java)
+                myData = Gson().fromJson(jsonObject.toString(), TestStage::class.java)
             }
             catch(e: JSONException)
             {

@@ -73,9 +73,9 @@ class LessonActivity : AppCompatActivity(), SubContentClickListener
     {
         // lessonImage is a drawable name resolved at runtime. An unknown name gives 0.
         val imageId = resources.getIdentifier(lesson?.lessonImage, "drawable", packageName)
-        val subContentList = lesson?.contents
+        val contentList = lesson?.contents
         // lesson and its contents must be non-null here, or !! throws.
-        adapter = LessonContentAdapter(subContentList!!, lessonNumber, this)
+        adapter = LessonContentAdapter(contentList!!, lessonNumber, this)
         adapter.listener = this
 
         findViewById<OutlineTextView>(R.id.text_stage_title).text = lesson?.lessonTitle
