@@ -35,13 +35,13 @@ class VideoListAdapter(val context: AppCompatActivity, val videos: List<SubConte
                     // the player.
                     thumbnailLoader!!.setVideo(videos[position].url)
                     thumbnailLoader.setOnThumbnailLoadedListener(object : YouTubeThumbnailLoader.OnThumbnailLoadedListener {
-                        override fun onThumbnailLoaded(p0: YouTubeThumbnailView?, p1: String?) {
+                        override fun onThumbnailLoaded(thumbnailView: YouTubeThumbnailView?, videoId: String?) {
                             // The play button shows only once a thumbnail has loaded, and stays
                             // hidden on error.
                             holder.playButton.visibility=View.VISIBLE
                         }
 
-                        override fun onThumbnailError(p0: YouTubeThumbnailView?, p1: YouTubeThumbnailLoader.ErrorReason?) {
+                        override fun onThumbnailError(thumbnailView: YouTubeThumbnailView?, reason: YouTubeThumbnailLoader.ErrorReason?) {
                             holder.playButton.visibility=View.INVISIBLE
                         }
 
@@ -57,7 +57,7 @@ class VideoListAdapter(val context: AppCompatActivity, val videos: List<SubConte
 
                 }
 
-                override fun onInitializationFailure(p0: YouTubeThumbnailView?, p1: YouTubeInitializationResult?) {
+                override fun onInitializationFailure(thumbnailView: YouTubeThumbnailView?, result: YouTubeInitializationResult?) {
 
                 }
 
