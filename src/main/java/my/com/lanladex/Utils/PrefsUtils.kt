@@ -36,16 +36,12 @@ class PrefsUtils
 
         private fun getPrefs(context:Context, prefsName:String): SharedPreferences?
         {
-            val prefs: SharedPreferences = context.getSharedPreferences(prefsName,
-                                           Context.MODE_PRIVATE)
-            return prefs
+            return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         }
 
         private fun getEditor(context:Context,prefsName:String): SharedPreferences.Editor?
         {
-            val prefsEditor: SharedPreferences.Editor = getPrefs(context,
-                                                        prefsName)!!.edit()
-            return prefsEditor
+            return getPrefs(context, prefsName)!!.edit()
         }
 
         // Returns "" when no name has been saved.
